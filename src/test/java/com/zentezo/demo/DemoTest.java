@@ -33,7 +33,6 @@ public class DemoTest {
 	public void setUp() throws Exception {
 		System.setOut(new PrintStream(out, true, "UTF-8"));
 		demo = Robolectric.buildActivity(Demo.class).setup().get();
-		shadowOf(getMainLooper()).idle();
 		listener = new IAPListener(demo, new IAPHandler(demo));
 		Demo.gameobject = "Shop";
 		Demo.function = "OnPay";

@@ -20,7 +20,6 @@ public class UnityExample {
 	public void run() throws Exception {
 		ShadowLog.stream = System.out;
 		Demo demo = Robolectric.buildActivity(Demo.class).setup().get();
-		shadowOf(getMainLooper()).idle();
 		System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
 		// Unity's AndroidJavaObject reaches the private PayStart through JNI
 		Method payStart = Demo.class.getDeclaredMethod("PayStart", String.class, int.class,
