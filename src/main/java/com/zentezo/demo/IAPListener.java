@@ -45,7 +45,7 @@ public class IAPListener implements OnPurchaseListener{
 	}
 
 	@Override
-	public void onBillingFinish(String code, HashMap<String, Object> arg1) {
+	public void onBillingFinish(String code, HashMap<String, Object> orderInfo) {
 		
 		Log.d(TAG, "billing finish, status code = " + code);
 		// result is only printed. Unity receives just the one-digit status.
@@ -56,28 +56,28 @@ public class IAPListener implements OnPurchaseListener{
 		if ("1030000".equalsIgnoreCase(code)
 				|| "1020000".equalsIgnoreCase(code)
 				|| "1090003".equalsIgnoreCase(code)) {
-			if (arg1 != null) {
-				String leftDay = (String) arg1.get("LeftDay");
+			if (orderInfo != null) {
+				String leftDay = (String) orderInfo.get("LeftDay");
 				// Values that are null, empty or only whitespace are left out of the result text.
 				if (leftDay != null && !leftDay.trim().equals("")) {
 					result = result + ",剩余时间 ： " + leftDay;
 				}
-				String orderID = (String) arg1.get("OrderId");
+				String orderID = (String) orderInfo.get("OrderId");
 				if (orderID != null && !orderID.trim().equals("")) {
 					result = result + ",OrderID ： " + orderID;
 				}
 				
-				String payCode = (String) arg1.get("Paycode");
+				String payCode = (String) orderInfo.get("Paycode");
 				if (payCode != null && !payCode.trim().equals("")) {
 					result = result + ",Paycode:" + payCode;
 				}
 				
-				String tradeID = (String) arg1.get("TradeID");
+				String tradeID = (String) orderInfo.get("TradeID");
 				if (tradeID != null && !tradeID.trim().equals("")) {
 					result = result + ",tradeID:" + tradeID;
 				}
 				
-				String orderType = (String) arg1.get("OrderType");
+				String orderType = (String) orderInfo.get("OrderType");
 				if (orderType != null && !orderType.trim().equals("")) {
 					result = result + ",ORDERTYPE:" + orderType;
 				}
@@ -107,7 +107,7 @@ public class IAPListener implements OnPurchaseListener{
 	}
 
 	@Override
-	public void onQueryFinish(String code, HashMap<String, Object> arg1) {
+	public void onQueryFinish(String code, HashMap<String, Object> orderInfo) {
 		Log.d(TAG, "license finish, status code = " + code);
 		iapHandler.obtainMessage(10002);
 		String result = "查询成功,该商品已购买";
@@ -118,15 +118,15 @@ public class IAPListener implements OnPurchaseListener{
 			context.ishave = 0;
 			result = "查询结果：" + Purchase.getReason(code);
 		} else {
-			String leftDay = (String) arg1.get("LeftDay");
+			String leftDay = (String) orderInfo.get("LeftDay");
 			if (leftDay != null && !leftDay.trim().equals("")) {
 				result = result + ",剩余时间 ： " + leftDay;
 			}
-			String orderID = (String) arg1.get("OrderId");
+			String orderID = (String) orderInfo.get("OrderId");
 			if (orderID != null && !orderID.trim().equals("")) {
 				result = result + ",OrderID ： " + orderID;
 			}
-			String payCode = (String) arg1.get("Paycode");
+			String payCode = (String) orderInfo.get("Paycode");
 			if (payCode != null && !payCode.trim().equals("")) {
 				result = result + ",Paycode:" + payCode;
 			}

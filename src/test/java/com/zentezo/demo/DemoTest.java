@@ -76,7 +76,7 @@ public class DemoTest {
 		// plays the SDK's part: the query finds the item owned
 		demo.cha(demo, "gem", new IAPListener(demo, new IAPHandler(demo)) {
 			@Override
-			public void onQueryFinish(String code, HashMap<String, Object> arg1) {
+			public void onQueryFinish(String code, HashMap<String, Object> orderInfo) {
 				super.onQueryFinish("1050000", new HashMap<>());
 			}
 		});
